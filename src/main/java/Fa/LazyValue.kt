@@ -1,0 +1,3 @@
+package Fa
+
+typealias LazyValue = Lazy<Any?>

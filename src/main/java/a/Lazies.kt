@@ -1,0 +1,5 @@
+package a
+
+object Lazies {
+	fun create(initializer: () -> Any?): Fa.LazyValue = lazy(initializer)
+}

@@ -1,0 +1,3 @@
+package b8
+
+class SortedEntries

@@ -1,0 +1,3 @@
+package ib
+
+interface ClassFinder

@@ -1,0 +1,3 @@
+package o6
+
+class ClassLookupResult(val kotlinClass: X6.KotlinClass)

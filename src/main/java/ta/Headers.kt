@@ -1,0 +1,3 @@
+package ta
+
+class Headers : LinkedHashMap<String, String>()

@@ -1,0 +1,3 @@
+package w6
+
+class AdPayload(val body: String)

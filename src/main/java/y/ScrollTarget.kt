@@ -1,0 +1,6 @@
+package y
+
+interface ScrollTarget {
+	/** Scrolls by delta and returns what it used. */
+	fun scrollBy(delta: Float): Float
+}

@@ -1,0 +1,5 @@
+package y0
+
+interface PositionCalculator {
+	fun screenToLocal(position: Long): Long
+}
