@@ -4,11 +4,9 @@ import kotlin.coroutines.Continuation
 import kotlin.math.abs
 import kotlin.math.exp
 
-typealias AnimationContinuation = Continuation<Any?>
-
 interface FloatAnimator {
 	fun animateFloat(scope: y.ScrollTarget, initialValue: Float, targetValue: Float, onFrame: FrameCallback,
-		continuation: AnimationContinuation): Any?
+		continuation: Continuation<Any?>): Any?
 }
 
 /** Told the distance left after each frame. */
@@ -24,7 +22,7 @@ object Animations {
 
 	/** Scrolls frame by frame towards target until it is reached or the velocity falls under 1 per second. */
 	fun animateDecay(scope: y.ScrollTarget, target: Float, state: w.AnimationState, spec: w.DecaySpec?,
-		onFrame: FrameCallback, continuation: AnimationContinuation): Any? {
+		onFrame: FrameCallback, continuation: Continuation<Any?>): Any? {
 		val decay = exp(-(spec?.friction ?: DEFAULT_FRICTION) * FRAME_SECONDS)
 		while (state.value != target && abs(state.velocity) >= 1f) {
 			state.velocity *= decay

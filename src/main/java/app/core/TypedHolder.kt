@@ -29,7 +29,9 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, zzfrv, u2.ResponseParser, zzapf,
 	p8.IndexRegistry, q6.JsonParams, r3.BoundsCallback, u2.LoadCallback, w.IndexedAnimations, zzgay<Any?>,
@@ -53,10 +55,10 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 
 			6 -> I9.ParentIndex(2)
 			8 -> t.LongSparseMap(null)
-			11 -> a.Lazies.create(r4.DataInitializer.INSTANCE)
+			11 -> lazy(r4.DataInitializer.INSTANCE)
 			13 -> CopyOnWriteArrayList<Any?>()
 			17 -> ArrayList<Any?>()
-			21 -> nc.StateCells.create(w1.InitialState)
+			21 -> MutableStateFlow<Any?>(w1.InitialState)
 			24 -> U1.ByteScanner(10)
 
 			else -> {
@@ -360,10 +362,10 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 	}
 
 	fun getState(): w1.SessionState {
-		return (value as nc.StateCell).value as w1.SessionState
+		return (value as MutableStateFlow<*>).value as w1.SessionState
 	}
 
-	fun getAmplitudeData(amplitude: h4.AnalyticsClient) = (value as Fa.LazyValue).value as s4.AmplitudeData
+	fun getAmplitudeData(amplitude: h4.AnalyticsClient) = (value as Lazy<*>).value as s4.AmplitudeData
 
 	override fun getChildAt(i: Int): View? {
 		val layoutManager = value as r3.ItemLayoutManager
@@ -399,10 +401,10 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 			17 -> (value as ArrayList<*>).toString()
 			26 -> {
 				val fragment = value as vb.LazyPackageFragment
-				fragment.toString() + ": " + (android.support.v4.media.session.b_2.z(
-					fragment.binaryClasses,
+				fragment.toString() + ": " + fragment.binaryClasses.getValue(
+					fragment,
 					vb.LazyPackageFragment.PROPERTIES[0]
-				) as Map<*, *>).keys
+				).keys
 			}
 
 			else -> super.toString()
@@ -530,7 +532,7 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 		initialValue: Float,
 		targetValue: Float,
 		onFrame: z.FrameCallback,
-		continuation: z.AnimationContinuation
+		continuation: Continuation<Any?>
 	): Any? {
 		val result = z.Animations.animateDecay(
 			scope, initialValue, w.AnimationStates.create(0.0f, targetValue),
@@ -619,11 +621,11 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 	 * higher priority.
 	 */
 	fun updateState(newState: w1.SessionState) {
-		var stateCell: nc.StateCell
+		var stateCell: MutableStateFlow<Any?>
 		var current: Any?
 		var next: Any?
 		do {
-			stateCell = value as nc.StateCell
+			stateCell = value as MutableStateFlow<Any?>
 			current = stateCell.value
 			val currentState = current as w1.SessionState
 			next = when (currentState) {

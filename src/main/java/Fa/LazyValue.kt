@@ -1,3 +1,0 @@
-package Fa
-
-typealias LazyValue = Lazy<Any?>

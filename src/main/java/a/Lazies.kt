@@ -1,5 +1,0 @@
-package a
-
-object Lazies {
-	fun create(initializer: () -> Any?): Fa.LazyValue = lazy(initializer)
-}

@@ -1,9 +1,0 @@
-package nc
-
-import kotlinx.coroutines.flow.MutableStateFlow
-
-typealias StateCell = MutableStateFlow<Any?>
-
-object StateCells {
-	fun create(value: Any?): StateCell = MutableStateFlow(value)
-}
