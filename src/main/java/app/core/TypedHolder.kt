@@ -68,52 +68,52 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 	}
 
 	/**
-	 * Builds one row of arcs per consecutive pair of from values, so from.size 4 gives 3 rows.
+	 * Builds one row of arcs per consecutive pair of times, so times.size 4 gives 3 rows.
 	 */
-	constructor(vocab: IntArray, from: FloatArray, to: Array<FloatArray>) : this(null, 19) {
+	constructor(modes: IntArray, times: FloatArray, points: Array<FloatArray>) : this(null, 19) {
 
-		val len: Int = from.size - 1
-		val array: Array<Array<w.ArcSegment?>?> = arrayOfNulls(len)
+		val len: Int = times.size - 1
+		val rows: Array<Array<w.ArcSegment?>?> = arrayOfNulls(len)
 		// Last mode chosen by 1, 2 or 3; mode 3 alternates between 1 and 2
-		var trailingWeight = 1
+		var lastMode = 1
 
-		var leadingWeight = 1
+		var mode = 1
 
-		// A vocab value other than 0 to 5 keeps the weight from the previous row.
+		// A mode value other than 0 to 5 keeps the mode of the previous row.
 		for (i in 0 until len) {
-			when (vocab[i]) {
-				0 -> leadingWeight = 3
+			when (modes[i]) {
+				0 -> mode = 3
 				1 -> {
-					trailingWeight = 1
-					leadingWeight = trailingWeight
+					lastMode = 1
+					mode = lastMode
 				}
 				2 -> {
-					trailingWeight = 2
-					leadingWeight = trailingWeight
+					lastMode = 2
+					mode = lastMode
 				}
 				3 -> {
-					// Repeated 3s give weights 2, 1, 2, … unless a 1 or 2 came first.
-					trailingWeight = if (trailingWeight != 1) 1 else 2
-					leadingWeight = trailingWeight
+					// Repeated 3s give modes 2, 1, 2, … unless a 1 or 2 came first.
+					lastMode = if (lastMode != 1) 1 else 2
+					mode = lastMode
 				}
-				4 -> leadingWeight = 4
-				5 -> leadingWeight = 5
+				4 -> mode = 4
+				5 -> mode = 5
 			}
-			val plane = to[i]
-			val crossesAntimeridianAtThisBoundary = plane.size / 2
-			val planesThisComponent = crossesAntimeridianAtThisBoundary + plane.size % 2
-			val planesAtThisComponent: Array<w.ArcSegment?> = arrayOfNulls(planesThisComponent)
-			for (j in 0 until planesThisComponent) {
-				val pointOffset: Int = j * 2
-				planesAtThisComponent[j] = w.ArcSegment(leadingWeight, from[i], from[i + 1],
-					to[i][pointOffset],
-					to[i][pointOffset + 1], to[i + 1][pointOffset],
-					to[i + 1][pointOffset + 1]
+			val row = points[i]
+			val pairCount = row.size / 2
+			val segmentCount = pairCount + row.size % 2
+			val segments: Array<w.ArcSegment?> = arrayOfNulls(segmentCount)
+			for (j in 0 until segmentCount) {
+				val offset: Int = j * 2
+				segments[j] = w.ArcSegment(mode, times[i], times[i + 1],
+					points[i][offset],
+					points[i][offset + 1], points[i + 1][offset],
+					points[i + 1][offset + 1]
 				)
 			}
-			array[i] = planesAtThisComponent
+			rows[i] = segments
 		}
-		this.value = array
+		this.value = rows
 
 	}
 
