@@ -30,7 +30,6 @@ import java.util.HashSet
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, zzfrv, u2.ResponseParser, zzapf,
@@ -145,16 +144,11 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 			this.value = map
 		}
 		// Each key gets its own list builder, created on first use with room for 4 values.
-		var builder = map!!.get(key) as v7.CollectionBuilder?
+		var builder = map.get(key) as v7.CollectionBuilder?
 		if (builder == null) {
 			v7.Checks.checkNonnegative(4, "expectedSize")
 			builder = v7.ListBuilder(4)
-			var target = this.value as v7.CompactMap<Any?, Any?>?
-			if (target == null) {
-				target = v7.CompactMap.create()
-				this.value = target
-			}
-			target!!.put(key, builder)
+			map.put(key, builder)
 		}
 		builder.add(value)
 	}
@@ -166,7 +160,7 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 		if (entries.isEmpty()) {
 			return v7.EmptyMultimap.INSTANCE
 		}
-		val builder = A9.MapAssembler((entries as v7.EntrySetView).map.size, 23)
+		val builder = A9.MapAssembler(entries.map.size, 23)
 		var totalSize = 0
 		for (entry in entries) {
 			val key = entry.key
@@ -187,17 +181,18 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 		return stream
 	}
 
-	fun sendWithQuery(headers: ta.Headers?, ecBytes: ByteArray?) {
+	fun sendWithQuery(headers: ta.Headers?, payload: ByteArray?) {
 		Da.Tracing.begin()
 		try {
-			var str: String = "/" + ((value as wa.ClientStream).method.fullName as String)
+			val stream = value as wa.ClientStream
+			var path = "/" + stream.method.fullName
 			// A payload switches the call to GET and travels in the query string.
-			if (ecBytes != null) {
-				(value as wa.ClientStream).useGet = true
-				str += "?" + w7.TextEncoding.instance.encode(ecBytes)
+			if (payload != null) {
+				stream.useGet = true
+				path += "?" + w7.TextEncoding.instance.encode(payload)
 			}
-			synchronized((value as wa.ClientStream).transportState.lock) {
-				wa.TransportState.startStream((value as wa.ClientStream).transportState, headers, str)
+			synchronized(stream.transportState.lock) {
+				wa.TransportState.startStream(stream.transportState, headers, path)
 			}
 		} catch (e: Throwable) {
 			// If closing the trace fails, that failure is attached as suppressed so the original
@@ -229,19 +224,19 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 	}
 
 	override fun retryIfReady(loadable: u2.LoadTask?, elapsedRealtimeMs: Long, loadDurationMs: Long) {
-		val resource = value as d2.ClockSync
+		val clockSync = value as d2.ClockSync
 		val initialized = synchronized(v2.NetworkTime.LOCK) { v2.NetworkTime.initialized }
 		// Resolving before network time is initialized is reported as an error instead.
 		if (!initialized) {
 			val e = IOException(ConcurrentModificationException())
-			resource.source.onResolutionError(e)
+			clockSync.source.onResolutionError(e)
 			return
 		}
-		resource.onResolved()
+		clockSync.onResolved()
 	}
 
 	override fun getValues(id: String?): List<*> {
-		val set = (value as I9.ParentIndex).parents.get(id) as HashSet<*>?
+		val set = (value as I9.ParentIndex).parents.get(id)
 		if (set != null) {
 			// Returns a copy, so callers can't change the index through it.
 			return ArrayList(set)
@@ -416,7 +411,7 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 		return try {
 			val parser: XmlPullParser = (value as XmlPullParserFactory).newPullParser()
 			parser.setInput(input, null)
-			p2.ManifestParser(uri.toString()).parse(parser) as p2.ParsedManifest
+			p2.ManifestParser(uri.toString()).parse(parser)
 		} catch (e: XmlPullParserException) {
 			throw R1.ParseFailure.malformed(null, e)
 		}
@@ -488,15 +483,12 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 	 * uptime and position as previous, with previous down false.
 	 */
 	fun produce(batch: n8.PointerBatch, positionCalculator: y0.PositionCalculator): H5.PointerChangeBatch {
-		val pointers = batch.pointers as ArrayList<*>
-		val size = pointers.size
-		val changes = t.LongSparseMap(size)
-		val count = pointers.size
-		for (index in 0 until count) {
-			val pointer = pointers.get(index) as r0.PointerData
-			val id = pointer.id
+		val pointers = batch.pointers
+		val changes = t.LongSparseMap(pointers.size)
+		for (index in 0 until pointers.size) {
+			val pointer = pointers.get(index)
 			val previousPointers = value as t.LongSparseMap
-			val previous = previousPointers.get(id) as r0.PointerSnapshot?
+			val previous = previousPointers.get(pointer.id) as r0.PointerSnapshot?
 			val previousUptime: Long
 			val previousDown: Boolean
 			val previousPosition: Long
@@ -534,15 +526,10 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 		onFrame: z.FrameCallback,
 		continuation: Continuation<Any?>
 	): Any? {
-		val result = z.Animations.animateDecay(
+		return z.Animations.animateDecay(
 			scope, initialValue, w.AnimationStates.create(0.0f, targetValue),
 			value as w.DecaySpec?, onFrame, continuation
 		)
-		// The suspension marker is passed back unchanged so the caller suspends.
-		if (result === COROUTINE_SUSPENDED) {
-			return result
-		}
-		return result as z.AnimationOutcome
 	}
 
 	/**
@@ -551,11 +538,11 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 	 */
 	fun mergeChange(change: n8.ChangeEntry) {
 		val document = change.document
-		val item = document.key
+		val key = document.key
 		val changes = value as TreeMap<Any?, Any?>
-		val prev = changes.get(item) as n8.ChangeEntry?
+		val prev = changes.get(key) as n8.ChangeEntry?
 		if (prev == null) {
-			changes.put(item, change)
+			changes.put(key, change)
 			return
 		}
 		val added = n8.ChangeType.ADDED
@@ -564,39 +551,39 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 		val curChange = change.type
 		// A METADATA entry is overwritten by any later change except ADDED.
 		if (curChange != added && prevChange == metadata) {
-			changes.put(item, change)
+			changes.put(key, change)
 			return
 		}
 		val removed = n8.ChangeType.REMOVED
 		// METADATA after anything but REMOVED keeps the earlier type and takes the newer document.
 		if (curChange == metadata && prevChange != removed) {
-			changes.put(item, n8.ChangeEntry(prevChange, document))
+			changes.put(key, n8.ChangeEntry(prevChange, document))
 			return
 		}
 		val modified = n8.ChangeType.MODIFIED
 		if (curChange == modified && prevChange == modified) {
-			changes.put(item, n8.ChangeEntry(modified, document))
+			changes.put(key, n8.ChangeEntry(modified, document))
 			return
 		}
 		if (curChange == modified && prevChange == added) {
-			changes.put(item, n8.ChangeEntry(added, document))
+			changes.put(key, n8.ChangeEntry(added, document))
 			return
 		}
 		// ADDED then REMOVED cancels out, so the key is dropped entirely.
 		if (curChange == removed && prevChange == added) {
-			changes.remove(item)
+			changes.remove(key)
 			return
 		}
 		if (curChange == removed && prevChange == modified) {
 			// Keeps the earlier document, not the one from the removal.
-			changes.put(item, n8.ChangeEntry(removed, prev.document))
+			changes.put(key, n8.ChangeEntry(removed, prev.document))
 			return
 		}
 		if (curChange != added || prevChange != removed) {
 			throw q8.Assertions.fail("Unsupported combination of changes %s after %s", curChange, prevChange)
 		}
 		// Only REMOVED then ADDED reaches here; the two together become MODIFIED.
-		changes.put(item, n8.ChangeEntry(modified, document))
+		changes.put(key, n8.ChangeEntry(modified, document))
 	}
 
 	fun addParam(value: Any?, key: String?) {
