@@ -620,15 +620,6 @@ class TypedHolder(@JvmField var value: Any?, @JvmField val type: Int) : Holder, 
 				is w1.PendingState -> if (newState.priority > currentState.priority) newState else currentState
 				is w1.FinalState -> currentState
 			}
-
-			// The cell stores null as a marker symbol
-			val nullSymbol = oc.Symbols.NULL
-			if (current == null) {
-				current = nullSymbol
-			}
-			if (next == null) {
-				next = nullSymbol
-			}
 		} while (!stateCell.compareAndSet(current, next))
 	}
 
