@@ -26,7 +26,6 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.ConcurrentModificationException
 import java.util.HashMap
-import java.util.HashSet
 import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.Continuation
